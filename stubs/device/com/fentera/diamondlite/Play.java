@@ -1,0 +1,122 @@
+package com.fentera.diamondlite;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The device, a stand-in for a phone: starts GameFrame under Robolectric on an 800x480 landscape
+ * screen and feeds it the touch file named by -Dplay=FILE. Each line is printed, then the module
+ * stack after it. Lines: wait N (N frames pass), tap X Y, down X Y, up X Y, back (the Back key),
+ * pause, resume (the activity goes to the background and back), shot NAME (the screen as
+ * target/play/NAME.png). Lines starting with # are comments.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class Play {
+	ActivityController<GameFrame> controller;
+	AlertDialog dialog;
+
+	@Test
+	public void play() throws Exception {
+		// the device plays any sound it is given: one second of it
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+		controller = Robolectric.buildActivity(GameFrame.class).setup();
+		for (String line : Files.readAllLines(Paths.get(System.getProperty("play")))) {
+			String[] w = line.trim().split("\\s+");
+			if (w[0].isEmpty() || w[0].startsWith("#"))
+				continue;
+			System.out.println(line);
+			command(w);
+			report();
+		}
+	}
+
+	void command(String[] w) throws Exception {
+		GameFrame frame = controller.get();
+		switch (w[0]) {
+		case "wait":
+			for (int i = 0; i < Integer.parseInt(w[1]); i++)
+				ShadowLooper.idleMainLooper(GameConfig.Sleep_time, TimeUnit.MILLISECONDS);
+			break;
+		case "tap":
+			touch(MotionEvent.ACTION_DOWN, w);
+			touch(MotionEvent.ACTION_UP, w);
+			break;
+		case "down":
+			touch(MotionEvent.ACTION_DOWN, w);
+			break;
+		case "up":
+			touch(MotionEvent.ACTION_UP, w);
+			break;
+		case "back":
+			frame.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			frame.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			break;
+		case "pause":
+			controller.pause();
+			break;
+		case "resume":
+			controller.resume();
+			break;
+		case "shot":
+			View screen = frame.findViewById(R.id.RelativeLayout);
+			Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+			screen.draw(new Canvas(bitmap));
+			new File("target/play").mkdirs();
+			try (FileOutputStream out = new FileOutputStream("target/play/" + w[1] + ".png")) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			System.out.println("  saved target/play/" + w[1] + ".png");
+			break;
+		default:
+			System.out.println("  unknown command");
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	void touch(int action, String[] w) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, Float.parseFloat(w[1]), Float.parseFloat(w[2]), 0);
+		controller.get().dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	// the stack, and what the program opened outside its screen
+	void report() {
+		StringBuilder stack = new StringBuilder();
+		for (Module m : GameManager.modules)
+			stack.append(' ').append(m.getClass().getSimpleName());
+		System.out.println("  stack:" + stack + (GameMedia.player != null && GameMedia.player.isPlaying() ? ", music " + GameMedia.musicFile : ""));
+		for (Intent i; (i = shadowOf(controller.get()).getNextStartedActivity()) != null;)
+			System.out.println("  opens " + i.getData());
+		AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+		if (latest != null && latest != dialog && latest.isShowing())
+			System.out.println("  dialog: " + shadowOf(latest).getTitle());
+		dialog = latest;
+	}
+}
