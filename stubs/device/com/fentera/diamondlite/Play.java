@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -42,9 +43,12 @@ public class Play {
 
 	@Test
 	public void play() throws Exception {
-		// the device plays any sound it is given: one second of it
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		org.robolectric.shadows.ShadowLog.stream = System.out;
+		// the device plays any sound it is given, ten minutes of it (Robolectric slows down on each
+		// loop of a looping player)
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+		// the device's log, and the same dice each run so that a touch file plays the same game
+		ShadowLog.stream = System.out;
+		Library.random.setSeed(1);
 		controller = Robolectric.buildActivity(GameFrame.class).setup();
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("play")))) {
 			String[] w = line.trim().split("\\s+");

@@ -2,6 +2,7 @@ package com.fentera.diamondlite;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -77,6 +78,7 @@ public class GameManager extends View implements Runnable {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
+		canvas.drawColor(Color.BLACK);
 		for (Module m : modules.toArray(new Module[0]))
 			m.paint(canvas);
 	}

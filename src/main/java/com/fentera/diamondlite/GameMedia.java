@@ -18,7 +18,7 @@ public class GameMedia {
 	/** Keeps the music that plays unless restart is set or the file is another. */
 	public static void playMusic(String file, boolean loop, boolean restart) {
 		if (player != null && file.equals(musicFile) && !restart) {
-			player.start();
+			resumeMusic();
 			return;
 		}
 		stopMusic();

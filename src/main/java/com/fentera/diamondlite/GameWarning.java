@@ -351,7 +351,7 @@ public class GameWarning extends Module
 				{
 					canvas.drawBitmap(bitmap[5], x+W/2-12*GameConfig.f_zoom-bitmap[5].getWidth(), y+H/2-bitmap[5].getHeight()/2-12*GameConfig.f_zoom,null);//分数大标题
 					Library.DrawNumber(canvas, bitmap3[1],(int)(x+W/2+12*GameConfig.f_zoom), (int)(y+H/2-bitmap3[1].getHeight()/2-12*GameConfig.f_zoom), bitmap3[1].getHeight(), 0, GameConfig.number_char2, ""+Game.fenshu, paint, -1);
-					if ((Game.gametype==0||Game.gametype==10||Game.gameNandu==0)&&Game.fenshu > GameConfig.Highscore[Game.gametype])	//新的最高分
+					if ((Game.gametype==0||Game.gametype==10||Game.gameNandu==0)&&newHigh)	//新的最高分
 						canvas.drawBitmap(bitmap3[2], (int)(x+W/2+24*GameConfig.f_zoom+ (""+Game.fenshu).length()*(bitmap3[1].getWidth()/10-1)), (int)(y+H/2-bitmap[5].getHeight()/2-24*GameConfig.f_zoom), null);	
 				}
 				else

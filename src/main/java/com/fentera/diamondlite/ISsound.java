@@ -76,7 +76,6 @@ public class ISsound extends Module {
 	@Override
 	public void paint(Canvas canvas) {
 		Paint paint = new Paint();
-		canvas.drawColor(Color.BLACK);
 		Library.paintUI(canvas, null, bitmap[0], x, y, W, H, -1);
 		paint.setTextSize(32 * GameConfig.f_zoomy);
 		paint.setTextAlign(Paint.Align.CENTER);
