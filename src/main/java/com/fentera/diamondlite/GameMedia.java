@@ -66,7 +66,9 @@ public class GameMedia {
 		sounds = new int[ids.length];
 		for (int i = 0; i < ids.length; i++) {
 			try {
-				sounds[ids[i]] = soundPool.load(GameFrame.instance.getAssets().openFd(files[i]), 1);
+				AssetFileDescriptor fd = GameFrame.instance.getAssets().openFd(files[i]);
+				sounds[ids[i]] = soundPool.load(fd, 1);
+				fd.close();
 			} catch (Exception e) {
 				Log.e("GameMedia", "cannot load " + files[i] + ": " + e);
 			}
