@@ -52,6 +52,7 @@ public abstract class GameCase {
 		SelectMode.donghua = SelectMode.Questmode = SelectMode.Questmodedonghua = SelectMode.Questshijie = 0;
 		SelectMode.shijie = new boolean[] {true, false, false, false, true, false};
 		SelectMode.show = QuestMode.show = false;
+		QuestMode.donghua = 0;
 		Game.gametype = 10;
 		Game.fenshu = Game.gameguanka = 0;
 		Game.isQuestMode = false;
