@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -26,6 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -33,11 +35,13 @@ import java.util.concurrent.TimeUnit;
  * screen and feeds it the touch file named by -Dplay=FILE. Each line is printed, then the module
  * stack after it. Lines: wait N (N frames pass), tap X Y, down X Y, up X Y, back (the Back key),
  * pause, resume (the activity goes to the background and back), shot NAME (the screen as
- * target/play/NAME.png). Lines starting with # are comments.
+ * target/play/NAME.png). Lines starting with # are comments. What the program saves is kept in
+ * target/play/files for the next run.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class Play {
+	static final File STORAGE = new File("target/play/files");
 	ActivityController<GameFrame> controller;
 	AlertDialog dialog;
 
@@ -49,6 +53,8 @@ public class Play {
 		// the device's log, and the same dice each run so that a touch file plays the same game
 		ShadowLog.stream = System.out;
 		Library.random.setSeed(1);
+		// the device's storage lasts from run to run in target/play/files
+		copy(STORAGE, RuntimeEnvironment.getApplication().getFilesDir());
 		controller = Robolectric.buildActivity(GameFrame.class).setup();
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("play")))) {
 			String[] w = line.trim().split("\\s+");
@@ -56,6 +62,7 @@ public class Play {
 				continue;
 			System.out.println(line);
 			command(w);
+			copy(controller.get().getFilesDir(), STORAGE);
 			report();
 		}
 	}
@@ -101,6 +108,12 @@ public class Play {
 			System.out.println("  unknown command");
 		}
 		ShadowLooper.idleMainLooper();
+	}
+
+	static void copy(File from, File to) throws Exception {
+		to.mkdirs();
+		for (File f : from.listFiles() == null ? new File[0] : from.listFiles())
+			Files.copy(f.toPath(), new File(to, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 
 	void touch(int action, String[] w) {
