@@ -231,6 +231,7 @@ TapjoyAwardPointsNotifier,TapjoyEarnedPointsNotifier,TJCVirtualGoods.TapjoyDownl
   	super.onResume();
   	System.gc();
   	GameManager.b_GamePause = false;
+  	acquireWakeLock();
   }
   
   @Override
@@ -238,6 +239,7 @@ TapjoyAwardPointsNotifier,TapjoyEarnedPointsNotifier,TJCVirtualGoods.TapjoyDownl
   	System.out.println("onPause");
   	super.onPause();
   	GameManager.b_GamePause = true;
+  	releaseWakeLock();
   	if (GameMedia.isMusicMute == false) {
   		GameMedia.pauseMusic();
 	}

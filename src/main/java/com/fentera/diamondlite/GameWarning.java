@@ -382,8 +382,7 @@ public class GameWarning extends Module
 					case UNLOCK:
 						if(anjian[0])
 							drawIndex=6;
-						else
-							canvas.drawBitmap(bitmap[drawIndex], x+ W/2-bitmap[drawIndex].getWidth()/2, y+H-76*GameConfig.f_zoom, null);
+						canvas.drawBitmap(bitmap[drawIndex], x+ W/2-bitmap[drawIndex].getWidth()/2, y+H-76*GameConfig.f_zoom, null);
 						canvas.drawBitmap(bitmap[2], x+W/2-bitmap[2].getWidth()/2, y+H-76*GameConfig.f_zoom+(bitmap[drawIndex].getHeight()-bitmap[2].getHeight())/2,null);						
 						break;
 				}

@@ -119,6 +119,7 @@ public class MenuTest extends GameCase {
 		assertEquals("GameMenu PauseTitle", stack());
 		assertEquals(0, GameManager.i_gameexit);
 		assertFalse(GameMedia.player.isPlaying());
+		assertNull(frame.wakeLock);
 		int clock = GameConfig.iclock;
 		frames(3);
 		assertEquals(clock, GameConfig.iclock);
@@ -126,6 +127,7 @@ public class MenuTest extends GameCase {
 		controller.pause();
 		assertEquals("GameMenu PauseTitle", stack());
 		controller.resume();
+		assertTrue(frame.wakeLock.isHeld());
 		frames(1);
 		assertEquals(clock + 1, GameConfig.iclock);
 		tap(400, 240);
