@@ -51,32 +51,20 @@ public class EndlessMode extends Module {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		int xx = (int) event.getX();
-		int yy = (int) event.getY();
 		if (donghua != 0)
 			return false;
-		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			for (int i = 0; i < key.length; i++)
-				anjian[i] = key[i].contains(xx, yy);
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			for (int i = 0; i < key.length; i++) {
-				if (anjian[i] && key[i].contains(xx, yy)) {
-					GameMedia.playSound(0, false);
-					if (i == 3) {
-						// SelectMode fades in again
-						SelectMode.donghua = 32;
-						GameManager.ChangeModule(null);
-					} else {
-						Game.gametype = 1;
-						Game.isQuestMode = false;
-						Game.gameNandu = i;
-						GameManager.ResetToRunModule(new Game());
-					}
-					return true;
-				}
-			}
-			for (int i = 0; i < anjian.length; i++)
-				anjian[i] = false;
+		int i = Library.pressKey(event, key, anjian);
+		if (i >= 0)
+			GameMedia.playSound(0, false);
+		if (i == 3) {
+			// SelectMode fades in again
+			SelectMode.donghua = 32;
+			GameManager.ChangeModule(null);
+		} else if (i >= 0) {
+			Game.gametype = 1;
+			Game.isQuestMode = false;
+			Game.gameNandu = i;
+			GameManager.ResetToRunModule(new Game());
 		}
 		return true;
 	}

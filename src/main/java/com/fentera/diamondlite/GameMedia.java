@@ -61,8 +61,9 @@ public class GameMedia {
 	}
 
 	public static void loadSounds(int[] ids, String[] files) {
-		if (soundPool == null)
-			soundPool = new SoundPool(ids.length, AudioManager.STREAM_MUSIC, 0);
+		if (soundPool != null)
+			soundPool.release();
+		soundPool = new SoundPool(ids.length, AudioManager.STREAM_MUSIC, 0);
 		sounds = new int[ids.length];
 		for (int i = 0; i < ids.length; i++) {
 			try {

@@ -54,22 +54,12 @@ public class ISsound extends Module {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		int xx = (int) event.getX();
-		int yy = (int) event.getY();
-		for (int i = 0; i < key.length; i++) {
-			if (key[i].contains(xx, yy)) {
-				if (event.getAction() == MotionEvent.ACTION_DOWN)
-					anjian[i] = true;
-				else if (event.getAction() == MotionEvent.ACTION_UP && anjian[i]) {
-					// No also silences the effects, which play only while the music is on.
-					GameMedia.isMusicMute = i == 1;
-					GameManager.ResetToRunModule(new GameMenu((byte) 1));
-					return true;
-				}
-			}
+		int i = Library.pressKey(event, key, anjian);
+		if (i >= 0) {
+			// No also silences the effects, which play only while the music is on.
+			GameMedia.isMusicMute = i == 1;
+			GameManager.ResetToRunModule(new GameMenu((byte) 1));
 		}
-		if (event.getAction() == MotionEvent.ACTION_UP)
-			anjian[0] = anjian[1] = false;
 		return true;
 	}
 

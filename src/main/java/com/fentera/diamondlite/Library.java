@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 
 import java.util.Random;
 
@@ -68,6 +69,26 @@ public class Library {
 				canvas.drawBitmap(strip, new Rect(c * w, 0, c * w + w, strip.getHeight()),
 						new Rect(x + i * (w + gap), y, x + i * (w + gap) + w, y + h), paint);
 		}
+	}
+
+	/**
+	 * A key fires when a press both starts and ends on it: a press marks the key it lands on, and a
+	 * release answers the marked key it lands on, or -1, and clears the marks.
+	 */
+	public static int pressKey(MotionEvent event, Rect[] key, boolean[] anjian) {
+		int xx = (int) event.getX();
+		int yy = (int) event.getY();
+		int pressed = -1;
+		for (int i = 0; i < key.length; i++) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN)
+				anjian[i] = key[i].contains(xx, yy);
+			else if (event.getAction() == MotionEvent.ACTION_UP) {
+				if (anjian[i] && key[i].contains(xx, yy))
+					pressed = i;
+				anjian[i] = false;
+			}
+		}
+		return pressed;
 	}
 
 	// min..max, both included

@@ -54,18 +54,9 @@ public class Option extends Module {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		int xx = (int) event.getX();
-		int yy = (int) event.getY();
-		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			for (int i = 0; i < key.length; i++)
-				anjian[i] = key[i].contains(xx, yy);
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			for (int i = 0; i < key.length; i++) {
-				if (anjian[i] && key[i].contains(xx, yy))
-					press(i);
-				anjian[i] = false;
-			}
-		}
+		int i = Library.pressKey(event, key, anjian);
+		if (i >= 0)
+			press(i);
 		return true;
 	}
 

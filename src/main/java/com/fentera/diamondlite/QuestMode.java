@@ -56,41 +56,27 @@ public class QuestMode extends Module {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		int xx = (int) event.getX();
-		int yy = (int) event.getY();
 		if (donghua != 0)
 			return false;
-		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			for (int i = 0; i < key.length; i++)
-				anjian[i] = key[i].contains(xx, yy);
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			int level = SelectMode.Questshijie * 6;
-			for (int i = 0; i < key.length; i++) {
-				if (anjian[i] && key[i].contains(xx, yy)) {
-					if (i == 6) {
-						GameMedia.playSound(0, false);
-						// zooms the map out again
-						SelectMode.Questmode = 5;
-						SelectMode.Questmodedonghua = SelectMode.QuestmodedonghuaMax[SelectMode.Questmode];
-						GameManager.ChangeModule(null);
-						if (show) {
-							show = false;
-							GameManager.ChangeModule(new SelectMode());
-						}
-						return true;
-					} else if (level + i <= GameConfig.gameguanka) {
-						GameMedia.playSound(0, false);
-						Game.gametype = 4;
-						Game.isQuestMode = true;
-						Game.gameguanka = level + i;
-						// a world's first level tells its story first
-						GameManager.ResetToRunModule(i == 0 ? new DialogModule(SelectMode.Questshijie) : new Game());
-						return true;
-					}
-				}
+		int i = Library.pressKey(event, key, anjian);
+		int level = SelectMode.Questshijie * 6 + i;
+		if (i == 6) {
+			GameMedia.playSound(0, false);
+			// zooms the map out again
+			SelectMode.Questmode = 5;
+			SelectMode.Questmodedonghua = SelectMode.QuestmodedonghuaMax[SelectMode.Questmode];
+			GameManager.ChangeModule(null);
+			if (show) {
+				show = false;
+				GameManager.ChangeModule(new SelectMode());
 			}
-			for (int i = 0; i < anjian.length; i++)
-				anjian[i] = false;
+		} else if (i >= 0 && level <= GameConfig.gameguanka) {
+			GameMedia.playSound(0, false);
+			Game.gametype = 4;
+			Game.isQuestMode = true;
+			Game.gameguanka = level;
+			// a world's first level tells its story first
+			GameManager.ResetToRunModule(i == 0 ? new DialogModule(SelectMode.Questshijie) : new Game());
 		}
 		return true;
 	}
