@@ -276,6 +276,9 @@ public class Game extends Module {
 
 	@Override
 	public void run() {
+		// play goes on after an in-game panel showed the banner: hidden again
+		if (GameFrame.adstate != 0)
+			GameFrame.mHandler.sendEmptyMessage(0);
 		if (!isrun || gametype == 4 && modeindex[1] == 0)
 			return;
 		for (int i = effects.size() - 1; i >= 0; i--) {

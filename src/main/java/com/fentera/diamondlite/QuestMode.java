@@ -68,6 +68,8 @@ public class QuestMode extends Module {
 			GameManager.ChangeModule(null);
 			if (show) {
 				show = false;
+				// SelectMode then opens the menu under it on its way back
+				SelectMode.show = true;
 				GameManager.ChangeModule(new SelectMode());
 			}
 		} else if (i >= 0 && level <= GameConfig.gameguanka) {

@@ -118,9 +118,11 @@ public class ModeTest extends GameCase {
 		int time = g.time;
 		frames(5);
 		assertEquals(time, g.time);
+		assertEquals(View.VISIBLE, frame.adView.getVisibility());
 		tap(480, 302);
 		frames(1);
 		assertEquals(time - 50, g.time);
+		assertEquals(View.GONE, frame.adView.getVisibility());
 		back();
 		tap(318, 302);
 		assertEquals("GameMenu", stack());

@@ -118,6 +118,12 @@ public class QuestTest extends GameCase {
 		tap(731, 430);
 		assertEquals("SelectMode", stack());
 		assertEquals(5, SelectMode.Questmode);
+		frames(6);
+		tap(661, 387);//the map's back point
+		frames(6);
+		tap(731, 430);//the mode screen's Back
+		frames(16);
+		assertEquals("GameMenu", stack());
 	}
 
 	@Test
