@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,8 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.security.Permission;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -35,8 +38,9 @@ import java.util.concurrent.TimeUnit;
  * screen and feeds it the touch file named by -Dplay=FILE. Each line is printed, then the module
  * stack after it. Lines: wait N (N frames pass), tap X Y, down X Y, up X Y, back (the Back key),
  * pause, resume (the activity goes to the background and back), shot NAME (the screen as
- * target/play/NAME.png). Lines starting with # are comments. What the program saves is kept in
- * target/play/files for the next run.
+ * target/play/NAME.png), button LABEL (presses that button of the dialog shown). Lines starting
+ * with # are comments. What the program saves is kept in target/play/files for the next run. When
+ * the program ends (System.exit), the run ends there too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
@@ -44,6 +48,7 @@ public class Play {
 	static final File STORAGE = new File("target/play/files");
 	ActivityController<GameFrame> controller;
 	AlertDialog dialog;
+	Integer exitStatus;
 
 	@Test
 	public void play() throws Exception {
@@ -56,14 +61,40 @@ public class Play {
 		// the device's storage lasts from run to run in target/play/files
 		copy(STORAGE, RuntimeEnvironment.getApplication().getFilesDir());
 		controller = Robolectric.buildActivity(GameFrame.class).setup();
-		for (String line : Files.readAllLines(Paths.get(System.getProperty("play")))) {
-			String[] w = line.trim().split("\\s+");
-			if (w[0].isEmpty() || w[0].startsWith("#"))
-				continue;
-			System.out.println(line);
-			command(w);
-			copy(controller.get().getFilesDir(), STORAGE);
-			report();
+		// the program's System.exit ends the process on a phone: here it ends the run, not the JVM
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				exitStatus = status;
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			for (String line : Files.readAllLines(Paths.get(System.getProperty("play")))) {
+				String[] w = line.trim().split("\\s+");
+				if (w[0].isEmpty() || w[0].startsWith("#"))
+					continue;
+				System.out.println(line);
+				try {
+					command(w);
+				} catch (SecurityException e) {
+					if (exitStatus == null)
+						throw e;
+				}
+				copy(controller.get().getFilesDir(), STORAGE);
+				if (exitStatus != null) {
+					System.out.println("  the program ended, status " + exitStatus);
+					return;
+				}
+				report();
+			}
+		} finally {
+			System.setSecurityManager(before);
 		}
 	}
 
@@ -103,6 +134,22 @@ public class Play {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
 			System.out.println("  saved target/play/" + w[1] + ".png");
+			break;
+		case "button":
+			String label = String.join(" ", Arrays.copyOfRange(w, 1, w.length));
+			AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+			Button pressed = null;
+			for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE}) {
+				Button b = shown == null || !shown.isShowing() ? null : shown.getButton(which);
+				if (b != null && b.getVisibility() == View.VISIBLE && b.getText().toString().equalsIgnoreCase(label))
+					pressed = b;
+			}
+			if (pressed == null)
+				System.out.println("  no button " + label + " on a dialog shown");
+			else {
+				pressed.performClick();
+				System.out.println("  pressed " + pressed.getText());
+			}
 			break;
 		default:
 			System.out.println("  unknown command");
