@@ -48,7 +48,21 @@ public class Play {
 	static final File STORAGE = new File("target/play/files");
 	ActivityController<GameFrame> controller;
 	AlertDialog dialog;
-	Integer exitStatus;
+
+	/** Turns the program's System.exit into a SecurityException "exit N" and keeps N. */
+	static class NoExit extends SecurityManager {
+		Integer status;
+
+		@Override
+		public void checkPermission(Permission perm) {
+		}
+
+		@Override
+		public void checkExit(int status) {
+			this.status = status;
+			throw new SecurityException("exit " + status);
+		}
+	}
 
 	@Test
 	public void play() throws Exception {
@@ -63,17 +77,8 @@ public class Play {
 		controller = Robolectric.buildActivity(GameFrame.class).setup();
 		// the program's System.exit ends the process on a phone: here it ends the run, not the JVM
 		SecurityManager before = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				exitStatus = status;
-				throw new SecurityException("exit " + status);
-			}
-		});
+		NoExit noExit = new NoExit();
+		System.setSecurityManager(noExit);
 		try {
 			for (String line : Files.readAllLines(Paths.get(System.getProperty("play")))) {
 				String[] w = line.trim().split("\\s+");
@@ -83,12 +88,12 @@ public class Play {
 				try {
 					command(w);
 				} catch (SecurityException e) {
-					if (exitStatus == null)
+					if (noExit.status == null)
 						throw e;
 				}
 				copy(controller.get().getFilesDir(), STORAGE);
-				if (exitStatus != null) {
-					System.out.println("  the program ended, status " + exitStatus);
+				if (noExit.status != null) {
+					System.out.println("  the program ended, status " + noExit.status);
 					return;
 				}
 				report();

@@ -7,8 +7,6 @@ import com.openfeint.api.OpenFeint;
 
 import org.junit.Test;
 
-import java.security.Permission;
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,16 +52,7 @@ public class MenuTest extends GameCase {
 		tap(400, 392);
 		tap(654, 28);
 		SecurityManager before = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
+		System.setSecurityManager(new Play.NoExit());
 		try {
 			tap(318, 302);
 			fail("the process goes on");
