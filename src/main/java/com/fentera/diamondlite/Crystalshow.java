@@ -70,15 +70,17 @@ public class Crystalshow extends Module {
 		int yy = (int) event.getY();
 		
 		
-		// The rectangles are tested on every touch action, including moves, and each one is tested
+		// The rectangles are tested once a tap, on its ACTION_DOWN, and each one is tested
 		// independently. The event is never reported as consumed.
-		if(getmoreRect.contains(xx, yy))
-		{
-			 TapjoyConnect.getTapjoyConnectInstance().showOffers();
-		}
-		if(backRect.contains(xx, yy))
-		{
-			GameManager.ChangeModule(null);
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			if(getmoreRect.contains(xx, yy))
+			{
+				 TapjoyConnect.getTapjoyConnectInstance().showOffers();
+			}
+			if(backRect.contains(xx, yy))
+			{
+				GameManager.ChangeModule(null);
+			}
 		}
 	
 		return false;

@@ -364,9 +364,8 @@ TapjoyAwardPointsNotifier,TapjoyEarnedPointsNotifier,TJCVirtualGoods.TapjoyDownl
 
     public static void saveGame()
     {
-    	try 
+    	try (OutputStream ostream = instance.openFileOutput("gamerecord011018.txt", Context.MODE_PRIVATE))
     	{
-    		OutputStream ostream = instance.openFileOutput("gamerecord011018.txt", Context.MODE_PRIVATE);
     		ObjectOutputStream oos = new ObjectOutputStream(ostream);
     		// The order and types written here must match loadGame exactly; writeByte keeps only
     		// the low 8 bits, so levels must stay within 0..127 to read back unchanged (200 would
@@ -385,7 +384,6 @@ TapjoyAwardPointsNotifier,TapjoyEarnedPointsNotifier,TJCVirtualGoods.TapjoyDownl
     			oos.writeBoolean(SelectMode.shijie[i]);
     		}
     		oos.flush();
-    		ostream.close();
     	}
     	catch(IOException ioe)
     	{
@@ -396,9 +394,8 @@ TapjoyAwardPointsNotifier,TapjoyEarnedPointsNotifier,TJCVirtualGoods.TapjoyDownl
     
     public static void loadGame()
     {
-    	try
+    	try (InputStream instream = instance.openFileInput("gamerecord011018.txt"))
     	{
-    		InputStream instream = instance.openFileInput("gamerecord011018.txt");
     		ObjectInputStream ois = new ObjectInputStream(instream);
     		// Fields are assigned as they are read, so a missing or short file keeps the earlier
     		// fields from the file and the later ones at their current values.
@@ -425,7 +422,6 @@ TapjoyAwardPointsNotifier,TapjoyEarnedPointsNotifier,TJCVirtualGoods.TapjoyDownl
     				System.out.println("shijie " + i + "is close");
     			}
     		}
-    		instream.close();
     	}
     	catch(Exception e)
     	{

@@ -84,6 +84,8 @@ public class SelectMode extends Module{
 		bitmap = null;
 		GameImage.delImageArray(bitmap2);
 		bitmap2 = null;
+		GameImage.delImageArray(bitmap3);
+		bitmap3 = null;
 		GameConfig.isgameover = false;	
 		GameImage.delImageArray(bitmaplogo);
 		GameImage.delImageArray(bitmaptitle);
@@ -212,12 +214,14 @@ public class SelectMode extends Module{
 		if(donghua != 0)return false;
 		tempx = GameConfig.GameScreen_Width/2 - bitmap[0].getWidth()/2;
 		tempy = GameConfig.GameScreen_Height/2 - bitmap[0].getHeight()/2;
-		if(GameConfig.isTapjoy && crystalRect.contains(xx, yy)){
-			GameManager.ChangeModule(new Crystalshow((byte)13));
-		}
-		if(GameConfig.isTapjoy &&adfreeRect.contains(xx, yy)){
-			GameFrame.instance.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
-                    "market://details?id=com.fentera.diamond")));
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			if(GameConfig.isTapjoy && crystalRect.contains(xx, yy)){
+				GameManager.ChangeModule(new Crystalshow((byte)13));
+			}
+			if(GameConfig.isTapjoy &&adfreeRect.contains(xx, yy)){
+				GameFrame.instance.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
+	                    "market://details?id=com.fentera.diamond")));
+			}
 		}
     	if( Questmode == 3){//世界地图
     		if (event.getAction() == MotionEvent.ACTION_DOWN) {

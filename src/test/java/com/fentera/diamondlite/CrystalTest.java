@@ -19,11 +19,12 @@ public class CrystalTest extends GameCase {
 		modes();
 		tap(40, 450);
 		assertEquals("GameMenu SelectMode Crystalshow", stack());
-		assertTrue(out(() -> tap(200, 400)).contains("no offer wall"));
+		assertEquals(2, out(() -> tap(200, 400)).split("no offer wall").length);//once a tap
 		tap(600, 400);
 		assertEquals("GameMenu SelectMode", stack());
 		tap(40, 367);
 		assertEquals("market://details?id=com.fentera.diamond", opened());
+		assertNull(opened());//once a tap
 	}
 
 	@Test
