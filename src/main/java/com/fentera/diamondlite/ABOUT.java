@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-// 송쐥
+// The about panel, or a help page
 public class ABOUT extends Module {
 	Bitmap[] bitmap;
 	Bitmap[] bitmap2;

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 
 import com.tapjoy.TapjoyConnect;
 
-// 송쐥
+// The crystals: a link to the offer wall that earns them
 public class Crystalshow extends Module {
 	Rect getmoreRect = new Rect(0,0,0,0);
 	Rect backRect = new Rect(0,0,0,0);

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-// DialogÏÔÊ¾
+// A quest world's story, line by line, before its first level
 public class DialogModule extends Module
 {
 
@@ -57,13 +57,13 @@ public class DialogModule extends Module
 		textHeight = barBitmap.getHeight() - textY-10;
 
 		textBox = new TextBox();
-		// ÉèÖÃÎÄ±¾¿òµÄ×ÖºÅ£¬Ä¬ÈÏ×ÖºÅÎª40 
+		// the text size
 		textBox.setTextSize((int)(23*GameConfig.f_zoom));
-		// ÉèÖÃÎÄ±¾¿òµÄ¿í¸ß 
+		// the text box's width and height
 		textBox.setBoxSize(textWidth, textHeight);
 
 		index =0;
-		// ³õÊ¼»¯ÎÄ±¾
+		// the first line
 		initString(str[index]);
 		return false;
 	}
@@ -74,7 +74,7 @@ public class DialogModule extends Module
 	 * substring throw.
 	 */
 	public void initString(String str){
-		// Ö¸¶¨ÎÄ±¾ 
+		// the text after the face digit
 		textBox.setString(str.substring(1, str.length()));
 		touxiang = Integer.parseInt(str.substring(0, 1));
 		currentPage = 0;
@@ -100,14 +100,12 @@ public class DialogModule extends Module
 			if(currentPage < textBox.page()-1){
 				currentPage++;
 			}else {
-				// ÒÑ¾­ÊÇÎÄ±¾µÄÎ²Ò³ÁË£¬ÅÐ¶ÏÊÇ·ñµãÁËµãµÄÖÐ¼äÎ»ÖÃ 
 				if( index < str.length-1)
 				{
 					index++;
 					initString(str[index]);
 				}else
 				{
-					// Ç°½ø
 					GameManager.ResetToRunModule(new Game());
 				}
 			}
@@ -134,13 +132,13 @@ public class DialogModule extends Module
 		if(touxiang == 0)
 			canvas.drawBitmap(bfaceBitmaps[3],GameConfig.GameScreen_Width-tempX-bfaceBitmaps[2].getWidth(), tempY-bfaceBitmaps[3].getHeight(), null);
 		
-		// »­¶Ô»°¿ò
+		// the bar
 		tempX = 0;
 		tempY = GameConfig.GameScreen_Height-barBitmap.getHeight();
 		canvas.drawBitmap(barBitmap, tempX, tempY, null);
 		// The bar is drawn a second time, stretched horizontally by screen width / bar width.
 		Library.drawImage(canvas,barBitmap, tempX, tempY, GameConfig.GameScreen_Width/(0.0f+barBitmap.getWidth()), 1.0f, 255, 0, 0, 0);
-		// »­ÎÄ±¾ 
+		// the text
 		textBox.paintText(canvas, 
 				tempX+textX, tempY+textY, currentPage);
 	}

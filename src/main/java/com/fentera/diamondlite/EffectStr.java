@@ -11,7 +11,7 @@ public class EffectStr {
 
 	int x = 0; // X
 	int y = 0; // Y
-	int actionIndex = 0; // ¶¯×÷Ö¡
+	int actionIndex = 0; // updates since setStr
 	float f_zoom = 1.0f;
 	
 	public EffectStr(int typeName) {
@@ -25,7 +25,7 @@ public class EffectStr {
 		this.y = y;
 	}
 
-	// »æ¶¯»­
+	// draws the text
 	public void paint(Canvas canvas, int screen_x, int screen_y, Paint paints) {
 		
 		paints.setTextSize(30*GameConfig.f_zoomy);
@@ -34,7 +34,7 @@ public class EffectStr {
 		Library.drawString(canvas, paints, str, (int)(x*f_zoom - screen_x*f_zoom), (int)(y*f_zoom - screen_y*f_zoom), Color.RED, Color.WHITE);
 	}
 
-	// ¸üÐÂ¶¯»­
+	// one frame of the drift
 	public void Update() {
 
 		// Each update moves the text one unit right and one unit up. From the 21st update on,
@@ -43,7 +43,6 @@ public class EffectStr {
 		this.x ++;
 		this.y --;
 
-		// ¶¯Íê³ÉÒ»ÂÖ£¬¸Ä±äÎªÕýÔÚ×ßÂ·×´Ì¬
 		if (this.actionIndex > 20) {
 			if (this.state == 1) {
 				this.state = 0;
