@@ -2,7 +2,6 @@ package com.fentera.diamondlite;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -88,7 +87,6 @@ public class Crystalshow extends Module {
 
 	@Override
 	public void paint(Canvas canvas) {
-		new Paint();
 		// The image is centered on the screen at its own size.
 		canvas.drawBitmap(bitmap2[0], GameConfig.GameScreen_Width/2-bitmap2[0].getWidth()/2, GameConfig.GameScreen_Height/2-bitmap2[0].getHeight()/2, null);
 

@@ -31,6 +31,5 @@ public class GameConfig {
 	public static boolean isAd = true;
 	public static boolean isMore = false;
 	public static boolean isYamaxun = false;
-	public static boolean isPlayjia = false;
 	public static boolean TEST_MODE = false;
 }

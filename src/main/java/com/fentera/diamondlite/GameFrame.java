@@ -177,13 +177,11 @@ TapjoyAwardPointsNotifier,TapjoyEarnedPointsNotifier,TJCVirtualGoods.TapjoyDownl
         System.out.println( "*********************="+display.getWidth()+","+display.getHeight()+","+GameConfig.f_zoomx+","+GameConfig.f_zoomy);
 
 		b_first = false;
-		getString(R.string.app_name);
 		GameConfig.gamelanguage = 1;
         GameManager.ChangeModule(new GameLogo("logo"));
-        boolean isPlayjia = GameConfig.isPlayjia;
 		loadGame();
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.RelativeLayout);
+        RelativeLayout layout = findViewById(R.id.RelativeLayout);
         // Create the adView
         adView = new AdView(this, AdSize.BANNER, UNIT_ID);
         // Add the adView to it
@@ -258,7 +256,6 @@ TapjoyAwardPointsNotifier,TapjoyEarnedPointsNotifier,TJCVirtualGoods.TapjoyDownl
   protected void onDestroy() {  
       System.out.println("onDestroy");
       super.onDestroy();  
-      boolean isPlayjia = GameConfig.isPlayjia;
 	  close();
   }
     
@@ -331,8 +328,6 @@ TapjoyAwardPointsNotifier,TapjoyEarnedPointsNotifier,TJCVirtualGoods.TapjoyDownl
 			}
 		});
 		input.addTextChangedListener(new TextWatcher() {  
-            private CharSequence temp;  
-              
             @Override  
             public void onTextChanged(CharSequence s, int start, int before, 
                     int count) {  
@@ -349,10 +344,9 @@ TapjoyAwardPointsNotifier,TapjoyEarnedPointsNotifier,TJCVirtualGoods.TapjoyDownl
             public void afterTextChanged(Editable s) {  
                 // Deleting from s triggers this watcher again, so a pasted 12-character name is
                 // trimmed one character at a time down to TEXT_MAX (8).
-                temp = input.getText();  
-	                if (temp.length() > TEXT_MAX)  
+	                if (s.length() > TEXT_MAX)  
 	                {  
-	                    s.delete(temp.length()-1, temp.length());  
+	                    s.delete(s.length()-1, s.length());  
 	                }
 	                }  
         });

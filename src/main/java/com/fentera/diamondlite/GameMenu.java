@@ -98,8 +98,6 @@ public class GameMenu extends Module{
 				GameMedia.loadSounds(SoundId, SoundEffect);
 				GameMedia.setSoundVolume(GameConfig.Sound_onoff/100.0f);
 			}
-			if(GameConfig.isPlayjia){
-			}
 			if (GameFrame.adstate == 0) {
 				Message msg = new Message();
 				msg.what = 1;
@@ -125,8 +123,6 @@ public class GameMenu extends Module{
 		// Every touch is ignored while the slide step is nonzero, so the hit boxes below only need
 		// to match the resting layout.
 		if(donghua!=0) return false;
-		if(i_type==1&&GameConfig.isPlayjia){
-		}
 		// A button fires only if the press both starts and ends inside it. DOWN sets its flag, UP
 		// checks it, and then every flag is cleared.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -229,9 +225,7 @@ public class GameMenu extends Module{
 				canvas.drawBitmap(bg2[1], i, tempy+180.0f*GameConfig.f_zoom-bg2[1].getHeight(), null);
 			}
 		}
-		int tempindex = 0;
-		canvas.drawBitmap(bg2[tempindex], tempx, tempy+167.0f*GameConfig.f_zoom, null);
-		tempindex = 2;
+		canvas.drawBitmap(bg2[0], tempx, tempy+167.0f*GameConfig.f_zoom, null);
 		int tempiy2 = 0;
 		if(donghua){
 			// The bob offset is a triangle wave over 24 ticks, going 0..6 and then back down to 1.
@@ -239,9 +233,8 @@ public class GameMenu extends Module{
 			tempiy2 = (GameConfig.iclock%24)/2;
 			if(tempiy2>6) tempiy2 = 12 - tempiy2;
 		}			
-		canvas.drawBitmap(bg2[tempindex], bg.getWidth() + tempx - bg2[tempindex].getWidth(), tempiy2*2 + tempy - 12, null);
-		tempindex = 3;		
-		canvas.drawBitmap(bg2[tempindex], tempx,tempiy2 + tempy, null);	
+		canvas.drawBitmap(bg2[2], bg.getWidth() + tempx - bg2[2].getWidth(), tempiy2*2 + tempy - 12, null);
+		canvas.drawBitmap(bg2[3], tempx,tempiy2 + tempy, null);	
 	}
 	public static void paintlogo(Canvas canvas, Bitmap logo,Bitmap[] logo2, int x,int y,int Alpha){
 		// Any alpha other than 255 draws the plain faded logo, with no blink.
@@ -270,14 +263,14 @@ public class GameMenu extends Module{
 		int tempx2 = (int) (tempx1+86*GameConfig.f_zoom);
 		canvas.drawBitmap(bitmap[anjian[0] ?3:4], tempx2, tempy, null);
 		canvas.drawBitmap(bitmap[11], bitmap[3].getWidth()/2+tempx2-bitmap[11].getWidth()/2,
-				+tempy+bitmap[3].getHeight()/2-bitmap[11].getHeight()/2+(int)(-7.0f*GameConfig.f_zoom), null);	
+				tempy+bitmap[3].getHeight()/2-bitmap[11].getHeight()/2+(int)(-7.0f*GameConfig.f_zoom), null);	
 		int tempx3 = tempx+GameConfig.GameScreen_Width-bitmap[1].getWidth()+bitmap[1].getWidth()*tempindex/16;
 		// mirrored copy of the top bar on the right side
 		Library.drawImage(canvas,bitmap[1], tempx3, tempy, -1.0f,1.0f, 255, 0, 0, 0);
 		int tempx4 = (int) (tempx3+(bitmap[1].getWidth()-bitmap[3].getWidth()-86*GameConfig.f_zoom));
 		canvas.drawBitmap(bitmap[anjian[1] ?3:4], tempx4, tempy, null);			
 		canvas.drawBitmap(bitmap[10],bitmap[3].getWidth()/2+tempx4-bitmap[10].getWidth()/2,
-				+tempy+bitmap[3].getHeight()/2-bitmap[10].getHeight()/2+(int)(-7.0f*GameConfig.f_zoom), null);
+				tempy+bitmap[3].getHeight()/2-bitmap[10].getHeight()/2+(int)(-7.0f*GameConfig.f_zoom), null);
 		tempx = GameConfig.GameScreen_Width/2-bitmap[9].getWidth()/2;
 		// The logo rises 36 zoomed units over the slide, with the integer division done first.
 		// Step 8 gives 42-18 = 24.
@@ -292,20 +285,17 @@ public class GameMenu extends Module{
 		tempy = GameConfig.GameScreen_Height-bitmap[5].getHeight()+tempyiy;
 		canvas.drawBitmap(bitmap[anjian[2] ?5:6], tempx, tempy, null);
 		canvas.drawBitmap(bitmap[12],bitmap[5].getWidth()/2+tempx-bitmap[12].getWidth()/2,
-				+tempy+bitmap[5].getHeight()/2-bitmap[12].getHeight()/2+16.0f*GameConfig.f_zoom, null);
+				tempy+bitmap[5].getHeight()/2-bitmap[12].getHeight()/2+16.0f*GameConfig.f_zoom, null);
 		tempx = (int) (GameConfig.GameScreen_Width-144*GameConfig.f_zoom-bitmap[5].getWidth()/2);
 		tempy = GameConfig.GameScreen_Height-bitmap[5].getHeight()+tempyiy;
 		canvas.drawBitmap(bitmap[anjian[4] ?5:6], tempx, tempy, null);
 		canvas.drawBitmap(bitmap[14],bitmap[5].getWidth()/2+tempx-bitmap[14].getWidth()/2,
-				+tempy+bitmap[5].getHeight()/2-bitmap[14].getHeight()/2+16.0f*GameConfig.f_zoom, null);
+				tempy+bitmap[5].getHeight()/2-bitmap[14].getHeight()/2+16.0f*GameConfig.f_zoom, null);
 		tempx = GameConfig.GameScreen_Width/2-bitmap[7].getWidth()/2;
 		tempy = GameConfig.GameScreen_Height-bitmap[7].getHeight()+tempyiy;
 		canvas.drawBitmap(bitmap[anjian[3] ?7:8], tempx, tempy, null);
 		canvas.drawBitmap(bitmap[13],bitmap[7].getWidth()/2+tempx-bitmap[13].getWidth()/2,
-				+tempy+bitmap[7].getHeight()/2-bitmap[13].getHeight()/2+16.0f*GameConfig.f_zoom, null);
-		if (GameConfig.isPlayjia) {
-		}else {
-		}
+				tempy+bitmap[7].getHeight()/2-bitmap[13].getHeight()/2+16.0f*GameConfig.f_zoom, null);
 		if (GameConfig.isOpenfeint) {
 			canvas.drawBitmap(openfeintimage[0], GameConfig.GameScreen_Width-openfeintimage[0].getWidth(), 80.0f*GameConfig.f_zoom, null);
 		}

@@ -126,9 +126,6 @@ public class GameWarning extends Module
 							case BATTLESTOP:	//战斗中暂停
 								if(anjian[0]) //返回菜单
 								{
-									boolean isOpenfeint;
-									if (GameConfig.isOpenfeint)
-										isOpenfeint = true;
 									GameMenu.donghua=0;
 									GameManager.ResetToRunModule(new GameMenu((byte)1));
 									GameMedia.playSound(0, false);	
@@ -412,10 +409,6 @@ public class GameWarning extends Module
 			{
 				if(Game.gametype==4)
 					Game.modeindex[1]=1;
-				else
-				{
-					short gametype = Game.gametype;
-				}
 				GameManager.ChangeModule(null);
 			}
 		}

@@ -263,12 +263,6 @@ public class SelectMode extends Module{
     				anjian2[i] = false;
     			}
     		} 
-    	}else if (Questmode == 6){
-    		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-    			
-    		}else if (event.getAction() == MotionEvent.ACTION_UP) {
-    			
-    		} 
     	}else if (Questmode == 0){
         	if (event.getAction() == MotionEvent.ACTION_DOWN) {
         		for(int i=0;i<4;i++){
@@ -398,12 +392,12 @@ public class SelectMode extends Module{
 		// At full fade (16) neither the menu buttons nor the quest-map zoom below are drawn.
 		if(tempindex!=16){
 			for (int i = 0; i < 4; i++) {
-				tempx = (int) (modeXY[i * 2 + 0] -  bitmap[i + 4].getWidth()/2);
-				tempy = (int) (modeXY[i * 2 + 1] -  bitmap[i + 4].getHeight()/2);
+				tempx = modeXY[i * 2 + 0] -  bitmap[i + 4].getWidth()/2;
+				tempy = modeXY[i * 2 + 1] -  bitmap[i + 4].getHeight()/2;
 				Library.drawImage(canvas, bitmap[i + 4], tempx,tempy, 1f, 1f,255 - 255 * tempindex/16, 0, 0, 0);
 				// Highlight scale pulses with the clock: iclock%10 of 0 gives 0.3, 9 gives 1.2.
 				// The position subtracts half the scaled size to keep it centred.
-				float ttt = (float) (0.3f + 0.1f*(GameConfig.iclock%10));
+				float ttt = 0.3f + 0.1f*(GameConfig.iclock%10);
 				tempx =(int) (modeXY[i * 2 + 0] - bitmap2[i].getWidth() * ttt/2); 
 				tempy = (int)(modeXY[i * 2 + 1] - bitmap2[i].getHeight() * ttt/2); 
 				if (anjian[i])	{
@@ -417,16 +411,15 @@ public class SelectMode extends Module{
 		    Paint hb = new Paint();
 		    Library.DrawNumber(canvas, bitmapnumber, (int)(GameConfig.f_zoom + crystalimage[0].getWidth())/2,
 		    		(int)(GameConfig.GameScreen_Height - crystalimage[0].getHeight()/3*2  - 2f* GameConfig.f_zoom), bitmapnumber.getHeight(), 0, GameConfig.number_char2, GameConfig.Highscore[11] + "", hb, Color.WHITE);
-			hb.setColor(Color.GREEN);
-			}
+				}
 			if(GameConfig.isTapjoy && !GameConfig.isOpenClassic){
-				float ttt = (float) (0.5f);
+				float ttt = 0.5f;
 				tempx =(int) (modeXY[0 * 2 + 0] - bitmap2[0].getWidth() * ttt/2); 
 				tempy = (int)(modeXY[0 * 2 + 1] - bitmap2[0].getHeight() * ttt/2); 
 			Library.drawImage(canvas, bitmap[8], tempx,tempy, 1f, 1f,255 - 255 * tempindex/16, 0, 0, 0);
 			}
 			if(GameConfig.isLite){
-				float ttt = (float) (0.5f);
+				float ttt = 0.5f;
 				tempx =(int) (modeXY[0 * 2 + 0] - bitmap2[0].getWidth() * ttt/2); 
 				tempy = (int)(modeXY[0 * 2 + 1] - bitmap2[0].getHeight() * ttt/2); 
 			Library.drawImage(canvas, bitmap[8], tempx,tempy, 1f, 1f,255 - 255 * tempindex/16, 0, 0, 0);
@@ -449,8 +442,6 @@ public class SelectMode extends Module{
 			Library.drawImage(canvas, bitmap[anjian[4]?2:3], tempx,tempy, 1f, 1f,255 - 255 * tempindex/16, 0, 0, 0);
 			if(Questmode != 1 && Questmode != 2)return;
 			
-		int temp1x = GameConfig.GameScreen_Width/2 - bitmap[0].getWidth()/2;
-		int temp1y = GameConfig.GameScreen_Height/2 - bitmap[0].getHeight()/2;
 		// Each factor is 1.5 times the previous one. The index is step-1 clamped to 0, so steps 0
 		// and 1 both use 1.5. The last factor is repeated because step 6 reads index 5.
 		float[] temp ={1.5f,2.25f,3.375f,5.0625f,7.59375f,7.59375f };//放大倍数
