@@ -165,7 +165,7 @@ public class GameMenu extends Module{
 					0,(int)(GameConfig.GameScreen_Width-bitmap[1].getWidth()+bitmap[1].getWidth()-86*GameConfig.f_zoom+10.0f), bitmap[3].getHeight()+10)){	
 				if (anjian[1]) {
 					GameManager.i_gameexit = 0;
-					GameManager.forbidModule(new GameWarning((byte)0));
+					GameManager.forbidModule(new GameWarning((byte) GameWarning.EXIT));
 					GameMedia.playSound(0, false);
 				}
 			}else if(Library.CollisionTest(xx,yy,(int)(144*GameConfig.f_zoom-bitmap[5].getWidth()/2+45*GameConfig.f_zoom),
@@ -255,16 +255,16 @@ public class GameMenu extends Module{
 		paintbg(canvas,bitmap[0],bitmapMainMenu,bitmaptitle,title_shu, true);
 		// donghua 1..16 slides the bars out and 17..32 slides them back in. Subtracting 16 maps
 		// both to a 0..16 step, so 24 gives step 8, which is half off screen.
-		int tempindex = donghua>16?donghua-16:donghua;
+		int tempindex = donghua>donghuamax?donghua-donghuamax:donghua;
 		int tempx = 0,tempy = 0;
 		// The top bar moves left by step/16 of its width. A width of 400 at step 8 gives x = -200.
-		int tempx1 = tempx-bitmap[1].getWidth()*tempindex/16;
+		int tempx1 = tempx-bitmap[1].getWidth()*tempindex/donghuamax;
 		canvas.drawBitmap(bitmap[1], tempx1, tempy, null);
 		int tempx2 = (int) (tempx1+86*GameConfig.f_zoom);
 		canvas.drawBitmap(bitmap[anjian[0] ?3:4], tempx2, tempy, null);
 		canvas.drawBitmap(bitmap[11], bitmap[3].getWidth()/2+tempx2-bitmap[11].getWidth()/2,
 				tempy+bitmap[3].getHeight()/2-bitmap[11].getHeight()/2+(int)(-7.0f*GameConfig.f_zoom), null);	
-		int tempx3 = tempx+GameConfig.GameScreen_Width-bitmap[1].getWidth()+bitmap[1].getWidth()*tempindex/16;
+		int tempx3 = tempx+GameConfig.GameScreen_Width-bitmap[1].getWidth()+bitmap[1].getWidth()*tempindex/donghuamax;
 		// mirrored copy of the top bar on the right side
 		Library.drawImage(canvas,bitmap[1], tempx3, tempy, -1.0f,1.0f, 255, 0, 0, 0);
 		int tempx4 = (int) (tempx3+(bitmap[1].getWidth()-bitmap[3].getWidth()-86*GameConfig.f_zoom));
@@ -274,9 +274,9 @@ public class GameMenu extends Module{
 		tempx = GameConfig.GameScreen_Width/2-bitmap[9].getWidth()/2;
 		// The logo rises 36 zoomed units over the slide, with the integer division done first.
 		// Step 8 gives 42-18 = 24.
-		tempy = (int) ((42-36*tempindex/16)*GameConfig.f_zoom);
+		tempy = (int) ((42-36*tempindex/donghuamax)*GameConfig.f_zoom);
 		paintlogo(canvas, bitmap[9], bitmaplogo,tempx,tempy, 255);
-		int tempyiy = bitmap[5].getHeight()*tempindex/16;
+		int tempyiy = bitmap[5].getHeight()*tempindex/donghuamax;
 		tempx = 0;tempy = 0;
 		Rect src = new Rect(tempx, tempy, tempx+bitmap[2].getWidth(), tempy+bitmap[2].getHeight());
 		Rect dst = new Rect(tempx, tempy+GameConfig.GameScreen_Height-bitmap[2].getHeight()+tempyiy, tempx+GameConfig.GameScreen_Width, tempy+GameConfig.GameScreen_Height+tempyiy);
@@ -305,16 +305,16 @@ public class GameMenu extends Module{
 	public void run(){
 		// Counting up ends at 16 by switching to SelectMode. Counting down from above 16 stops at
 		// 0, so input resumes. At exactly 16 neither branch runs, and the value stays there.
-		if(donghua>0&&donghua<16){
+		if(donghua>0&&donghua<donghuamax){
 			donghua++;
-			if(donghua == 16){
+			if(donghua == donghuamax){
 				GameManager.forbidModule(new SelectMode());
 				SelectMode.logodonghua = false;
 				SelectMode.Questmode = 0;
 			}
-		}else if(donghua>16){
+		}else if(donghua>donghuamax){
 			donghua--;
-			if(donghua == 16)
+			if(donghua == donghuamax)
 				donghua = 0;
 		}
 	}

@@ -368,7 +368,7 @@ public class SelectMode extends Module{
 		case 2:
 		// Converts the zoom step to the same 0..16 fade scale. Step 3 of 6 gives 16*3/6 = 8, so
 		// the menu is drawn at about half alpha.
-		tempindex = 16 * Questmodedonghua / QuestmodedonghuaMax[Questmode];	
+		tempindex = donghuamax * Questmodedonghua / QuestmodedonghuaMax[Questmode];	
 			break;
 		case 3:
 			paintQuestMap(canvas);
@@ -383,25 +383,25 @@ public class SelectMode extends Module{
 		}
 		// A fade-in counts donghua down from 32 to 17, which maps to 16..1. For example 24 becomes
 		// 8, giving alpha 255-255*8/16 = 128. A fade-out counts 1..16 directly.
-		if(tempindex > 16){tempindex = tempindex - 16;}	
+		if(tempindex > donghuamax){tempindex = tempindex - donghuamax;}	
 		GameMenu.paintbg(canvas,bitmap[0],bitmapMainMenu,bitmaptitle,title_shu,true);
 		int tempx,tempy;	
 		tempx = GameConfig.GameScreen_Width/2 - bitmap[1].getWidth()/2;
 		tempy = (int)(6f * GameConfig.f_zoom);
-		GameMenu.paintlogo(canvas,bitmap[1],bitmaplogo,tempx,tempy,logodonghua?255 - 255 * tempindex/16 : 255 );
+		GameMenu.paintlogo(canvas,bitmap[1],bitmaplogo,tempx,tempy,logodonghua?255 - 255 * tempindex/donghuamax : 255 );
 		// At full fade (16) neither the menu buttons nor the quest-map zoom below are drawn.
-		if(tempindex!=16){
+		if(tempindex!=donghuamax){
 			for (int i = 0; i < 4; i++) {
 				tempx = modeXY[i * 2 + 0] -  bitmap[i + 4].getWidth()/2;
 				tempy = modeXY[i * 2 + 1] -  bitmap[i + 4].getHeight()/2;
-				Library.drawImage(canvas, bitmap[i + 4], tempx,tempy, 1f, 1f,255 - 255 * tempindex/16, 0, 0, 0);
+				Library.drawImage(canvas, bitmap[i + 4], tempx,tempy, 1f, 1f,255 - 255 * tempindex/donghuamax, 0, 0, 0);
 				// Highlight scale pulses with the clock: iclock%10 of 0 gives 0.3, 9 gives 1.2.
 				// The position subtracts half the scaled size to keep it centred.
 				float ttt = 0.3f + 0.1f*(GameConfig.iclock%10);
 				tempx =(int) (modeXY[i * 2 + 0] - bitmap2[i].getWidth() * ttt/2); 
 				tempy = (int)(modeXY[i * 2 + 1] - bitmap2[i].getHeight() * ttt/2); 
 				if (anjian[i])	{
-			Library.drawImage(canvas, bitmap2[i], tempx, tempy, ttt, ttt,255 - 255 * tempindex/16, 0, 0, 0);
+			Library.drawImage(canvas, bitmap2[i], tempx, tempy, ttt, ttt,255 - 255 * tempindex/donghuamax, 0, 0, 0);
 				}
 			}
 			if(GameConfig.isTapjoy){
@@ -416,30 +416,30 @@ public class SelectMode extends Module{
 				float ttt = 0.5f;
 				tempx =(int) (modeXY[0 * 2 + 0] - bitmap2[0].getWidth() * ttt/2); 
 				tempy = (int)(modeXY[0 * 2 + 1] - bitmap2[0].getHeight() * ttt/2); 
-			Library.drawImage(canvas, bitmap[8], tempx,tempy, 1f, 1f,255 - 255 * tempindex/16, 0, 0, 0);
+			Library.drawImage(canvas, bitmap[8], tempx,tempy, 1f, 1f,255 - 255 * tempindex/donghuamax, 0, 0, 0);
 			}
 			if(GameConfig.isLite){
 				float ttt = 0.5f;
 				tempx =(int) (modeXY[0 * 2 + 0] - bitmap2[0].getWidth() * ttt/2); 
 				tempy = (int)(modeXY[0 * 2 + 1] - bitmap2[0].getHeight() * ttt/2); 
-			Library.drawImage(canvas, bitmap[8], tempx,tempy, 1f, 1f,255 - 255 * tempindex/16, 0, 0, 0);
+			Library.drawImage(canvas, bitmap[8], tempx,tempy, 1f, 1f,255 - 255 * tempindex/donghuamax, 0, 0, 0);
 			}
 			if(GameConfig.isLite){
 				tempx = modeXY[3 * 2 + 0] - bitmap[8].getWidth()/2;
 				tempy = modeXY[3 * 2 + 1] - bitmap[8].getHeight()/2;
-				Library.drawImage(canvas, bitmap[8], tempx,tempy, 1f, 1f,255 - 255 * tempindex/16, 0, 0, 0);
+				Library.drawImage(canvas, bitmap[8], tempx,tempy, 1f, 1f,255 - 255 * tempindex/donghuamax, 0, 0, 0);
 			}else if(GameConfig.isTapjoy && !GameConfig.isOpenEndless){
 				tempx = modeXY[3 * 2 + 0] - bitmap[8].getWidth()/2;
 				tempy = modeXY[3 * 2 + 1] - bitmap[8].getHeight()/2;
-				Library.drawImage(canvas, bitmap[8], tempx,tempy, 1f, 1f,255 - 255 * tempindex/16, 0, 0, 0);
+				Library.drawImage(canvas, bitmap[8], tempx,tempy, 1f, 1f,255 - 255 * tempindex/donghuamax, 0, 0, 0);
 			}else if(!(GameConfig.isTapjoy && GameConfig.isOpenEndless) && GameConfig.gameguanka < 24){//无尽小于24关
 				tempx = modeXY[3 * 2 + 0] - bitmap[8].getWidth()/2;
 				tempy = modeXY[3 * 2 + 1] - bitmap[8].getHeight()/2;
-				Library.drawImage(canvas, bitmap[8], tempx,tempy, 1f, 1f,255 - 255 * tempindex/16, 0, 0, 0);
+				Library.drawImage(canvas, bitmap[8], tempx,tempy, 1f, 1f,255 - 255 * tempindex/donghuamax, 0, 0, 0);
 			}
 			tempx = modeXY[4 * 2 + 0] - bitmap[2].getWidth()/2;
 			tempy = modeXY[4 * 2 + 1] - bitmap[2].getHeight()/2;
-			Library.drawImage(canvas, bitmap[anjian[4]?2:3], tempx,tempy, 1f, 1f,255 - 255 * tempindex/16, 0, 0, 0);
+			Library.drawImage(canvas, bitmap[anjian[4]?2:3], tempx,tempy, 1f, 1f,255 - 255 * tempindex/donghuamax, 0, 0, 0);
 			if(Questmode != 1 && Questmode != 2)return;
 			
 		// Each factor is 1.5 times the previous one. The index is step-1 clamped to 0, so steps 0
@@ -540,9 +540,9 @@ public class SelectMode extends Module{
 				}
 			break;
 			}
-		}else if (donghua > 0 && donghua < 16) {
+		}else if (donghua > 0 && donghua < donghuamax) {
 			donghua++;
-			if (donghua == 16) {
+			if (donghua == donghuamax) {
 				switch (donghuatype) {
 				case 3:
 					GameManager.ChangeModule(new EndlessMode());
@@ -558,10 +558,10 @@ public class SelectMode extends Module{
 
 				}
 			}
-		} else if (donghua > 16) {
+		} else if (donghua > donghuamax) {
 			// The fade-in ends by jumping from 16 to 0, which re-enables touch.
 			donghua--;
-			if (donghua == 16) {
+			if (donghua == donghuamax) {
 				donghua = 0;
 			}
 		} 
