@@ -14,8 +14,8 @@ public class EffectStr {
 	int actionIndex = 0; // updates since setStr
 	float f_zoom = 1.0f;
 	
-	public EffectStr(int typeName) {
-		this.type = typeName;
+	public EffectStr(int type) {
+		this.type = type;
 	}
 	
 	public void setStr(String s, int x, int y) {

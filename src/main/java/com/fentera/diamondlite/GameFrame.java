@@ -99,10 +99,10 @@ TapjoyAwardPointsNotifier,TapjoyEarnedPointsNotifier,TJCVirtualGoods.TapjoyDownl
 	public static int mingci = 0;//最新排名
 	AdView adView;
 	private Configuration config;
-	GameManager gManger;
+	GameManager gManager;
 	public int width;
 	public int height;
-    public int orentation;
+    public int orientation;
     public int adtime = 0;
     DisplayMetrics dm = new DisplayMetrics();
     // a wakeLock object  
@@ -428,7 +428,7 @@ TapjoyAwardPointsNotifier,TapjoyEarnedPointsNotifier,TJCVirtualGoods.TapjoyDownl
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         this.config = newConfig;
-        this.orentation = newConfig.orientation;
+        this.orientation = newConfig.orientation;
     }
 
     public void openGameModel(String gameModel) {
@@ -445,27 +445,27 @@ TapjoyAwardPointsNotifier,TapjoyEarnedPointsNotifier,TJCVirtualGoods.TapjoyDownl
 	
 	boolean b_first = true;
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 		
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 		
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 		
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 		
 	}
 
 	@Override
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 		
 	}
 

@@ -386,13 +386,13 @@ public class GameWarning extends Module
 			}
 		}
 		// Fireworks advance only here in paint, so they move only while frames are drawn; an entry
-		// is nulled once updatayanhua reports it finished.
+		// is nulled once updateyanhua reports it finished.
 		for(int i=0;i<Library.yanhua.length;i++)
 		{
 			if(Library.yanhua[i]!=null)
 				Library.paintyanhua(canvas, Library.yanhua[i], 0xffffff, -1, 4, true);
 			if(Library.yanhua[i]!=null)
-				if(Library.updatayanhua(Library.yanhua[i]))
+				if(Library.updateyanhua(Library.yanhua[i]))
 					Library.yanhua[i]=null;
 		}
 	}

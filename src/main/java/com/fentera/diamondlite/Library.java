@@ -130,7 +130,7 @@ public class Library {
 	}
 
 	// advances the firework one frame; true once it has burnt out
-	public static boolean updatayanhua(int[] y) {
+	public static boolean updateyanhua(int[] y) {
 		return ++y[0] >= y[1];
 	}
 }

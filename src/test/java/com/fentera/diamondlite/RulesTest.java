@@ -62,7 +62,7 @@ public class RulesTest extends GameCase {
 		Library.yanhua[0] = new int[9];
 		Library.addyanhua(-1, 2, 100, 100, 25, 25, 15, false);
 		assertNotNull(Library.yanhua[1]);
-		assertFalse(Library.updatayanhua(Library.yanhua[1]));
-		assertTrue(Library.updatayanhua(Library.yanhua[1]));
+		assertFalse(Library.updateyanhua(Library.yanhua[1]));
+		assertTrue(Library.updateyanhua(Library.yanhua[1]));
 	}
 }
