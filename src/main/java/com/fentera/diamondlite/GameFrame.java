@@ -140,7 +140,7 @@ TapjoyAwardPointsNotifier,TapjoyEarnedPointsNotifier,TJCVirtualGoods.TapjoyDownl
 		}
 		// Taken off the raw display height before the swap below, so after a swap the 45 is
 		// removed from the width.
-		if(Build.VERSION.SDK_INT == 12){//api level 12平板电脑，标题高45
+		if(Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR1){//api level 12平板电脑，标题高45
 			GameConfig.GameScreen_Height -= 45;
 		}
 		// Swaps width and height so the screen has the same orientation as the design size
