@@ -411,7 +411,7 @@ public class SelectMode extends Module{
 		    Paint hb = new Paint();
 		    Library.DrawNumber(canvas, bitmapnumber, (int)(GameConfig.f_zoom + crystalimage[0].getWidth())/2,
 		    		(int)(GameConfig.GameScreen_Height - crystalimage[0].getHeight()/3*2  - 2f* GameConfig.f_zoom), bitmapnumber.getHeight(), 0, GameConfig.number_char2, GameConfig.Highscore[11] + "", hb, Color.WHITE);
-				}
+			}
 			if(GameConfig.isTapjoy && !GameConfig.isOpenClassic){
 				float ttt = 0.5f;
 				tempx =(int) (modeXY[0 * 2 + 0] - bitmap2[0].getWidth() * ttt/2); 
